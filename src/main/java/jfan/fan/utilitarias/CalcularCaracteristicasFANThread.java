@@ -1,0 +1,42 @@
+package jfan.fan.utilitarias;
+
+import java.util.ArrayList;
+
+import jfan.fan.padroes.IPadrao;
+
+/**
+ * Each instance fills a single characteristic (1-based) for every pattern in its list.
+ */
+public class CalcularCaracteristicasFANThread implements Runnable
+{
+	private int caracteristicaSelecionada;
+	private ArrayList<IPadrao> padroes = null;
+	private int raioDifuso, J;
+	
+	public CalcularCaracteristicasFANThread(ArrayList<IPadrao> padroes, int numCaracteristica, int raioDifuso, int suporteConjuntoDifuso)
+	{
+		caracteristicaSelecionada = numCaracteristica;
+		this.padroes = padroes;
+		this.raioDifuso = raioDifuso;
+		J = suporteConjuntoDifuso;
+	}
+	
+	public int getCaracteristica()
+	{
+		return caracteristicaSelecionada;
+	}
+	
+	public ArrayList<IPadrao> getPadroes()
+	{
+		return padroes;
+	}
+	
+	@Override
+	public void run()
+	{
+		// A new calculator per run keeps runs from sharing any calculator state.
+		CalcularCaracteristicasFANBatch calc = new CalcularCaracteristicasFANBatch(raioDifuso, J);
+		for (IPadrao p : padroes)
+			calc.calcularCaracteristicaFAN(p, caracteristicaSelecionada);
+	}
+}
