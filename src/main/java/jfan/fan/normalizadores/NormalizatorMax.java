@@ -117,7 +117,7 @@ public class NormalizatorMax implements INormalizator,Runnable{
 	}
 	
 	// returns the array with the value of the characteristic (1-based index) set
-	private double[] setValorCaracteristica(int caracteristica,double valor, double[] array){
+	static double[] setValorCaracteristica(int caracteristica,double valor, double[] array){
 		if (array != null){
 			if (array.length < caracteristica){
 				/**
