@@ -925,7 +925,9 @@ public class MonitorFAN implements IMonitor
 			// Gerar um monitor para a rede
 			MonitorFAN monitor = new MonitorFAN(gp);
 			monitor.setClasses(gp.getClassesConjuntoTreinamento());
-			monitor.rede.setTreinador(new TreinoQueue());
+			TreinoQueue treino = new TreinoQueue();
+			treino.setNeuronios(monitor.rede.getNeuroniosAtuais());
+			monitor.rede.setTreinador(treino);
 			TemperaAleatoria t = new TemperaAleatoria();
 			monitor.setTemperaSimulada(t);
 

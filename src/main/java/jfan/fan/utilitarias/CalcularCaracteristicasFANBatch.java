@@ -25,11 +25,11 @@ public class CalcularCaracteristicasFANBatch
 		
 		int meio = tamanhoConjuntoDifuso / 2;
 		
-		// The normalized value is scaled onto the support; 0.5 with J 100 gives centro 50.0,
-		// inicio 47 and fim 53, one step past the radius on each side.
+		// The normalized value is scaled onto the support; 0.5 with J 100 and raioDifuso 3 gives
+		// centro 50.0, inicio 47 and fim 53, one point per membership.
 		double centro = p.getCaracteristicaNormalizada(caracteristica)*J;
-		int inicio = (int) centro - raioDifuso - 1;
-		int fim = (int) centro + raioDifuso + 1;
+		int inicio = (int) centro - raioDifuso;
+		int fim = (int) centro + raioDifuso;
 		
 		int valor = 0;
 		

@@ -386,15 +386,15 @@ public class CarregaTxt implements ILeitura {
     String linha = "";
     Vector<String> umPadrao = new Vector<String>();
 
-    //cria um array com o tamanho necessário para guardar os padrões (caracteristicas e classe)
-    //passados pelo usuário (ou pré-definidos pelo construtor)
-    String arrayPadroes[][] = new String[getLinhaFinal() ][getColunaFinal() - getColunaInicial() + 2];
+    //guarda uma linha de celulas (caracteristicas e, por ultimo, a classe) para cada linha lida
+    ArrayList<String[]> arrayPadroes = new ArrayList<String[]>();
 
     int contadorLinhas=0;
     int contadorColunas=0;
+    String classe;
 
 
-    // The matrix has linhaFinal rows and one column per feature plus one for the class.
+    // One row per line read in linhaInicial..linhaFinal: the features, then the class.
     while ( (linha = arqDados.readLine() ) !=null) {
 
       contadorLinhas++;
@@ -407,33 +407,27 @@ public class CarregaTxt implements ILeitura {
         }
 
         contadorColunas=0;
+        classe=null;
 
         //caminha nas colunas da linha lida
         while (t.hasMoreTokens()) {
 
-
+          String celula = t.nextToken();
           //vai salvando as caracteristicas num vetor antes de salvar na matriz
           if (contadorColunas >= getColunaInicial() && contadorColunas <= getColunaFinal() ) {
-            // Values are stored in file order, so the class sits at its own position and not
-            // necessarily last. When the class column is inside the feature range, it is stored
-            // only once.
-            umPadrao.add( t.nextToken() );
-          } else if ( contadorColunas == getColunaClasse() ) {
-            umPadrao.add( t.nextToken() ); }
-          else {t.nextToken(); }
+            umPadrao.add( celula );
+          }
+          // The class always goes in the last cell, as in CarregaXls.
+          if ( contadorColunas == getColunaClasse() ) {
+            classe = celula; }
 
           contadorColunas++;
 
         }
 
         //salva o vetor de caracteritisca na matriz e limpa ela p/ o próximo padrão ser lido
-        for (int i=0; i < umPadrao.size(); i++) {
-
-          // The row index is the file line number minus one, so rows before linhaInicial stay
-          // null. With linhaInicial 3, rows 0 and 1 are null.
-          arrayPadroes[contadorLinhas - 1][i] = (String)umPadrao.elementAt(i);
-
-        }
+        umPadrao.add( classe );
+        arrayPadroes.add( umPadrao.toArray( new String[umPadrao.size()] ) );
 
         umPadrao.removeAllElements();
 
@@ -442,7 +436,7 @@ public class CarregaTxt implements ILeitura {
     }
 
     arqDados.close();
-    return arrayPadroes;
+    return arrayPadroes.toArray( new String[arrayPadroes.size()][] );
 
   }
 

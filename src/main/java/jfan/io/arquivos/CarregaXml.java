@@ -1,5 +1,6 @@
 package jfan.io.arquivos;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Vector;
@@ -13,7 +14,6 @@ import jfan.fan.padroes.Padrao;
 import jfan.io.ILeitura;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -414,8 +414,7 @@ public class CarregaXml extends DefaultHandler implements ILeitura {
       factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
       factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
       SAXParser parser = factory.newSAXParser();
-      InputSource input = new InputSource( umNomeDeArquivo );
-      parser.parse( input, this );
+      parser.parse( new File( umNomeDeArquivo ), this );
     } catch( ParserConfigurationException ex ) {
       ex.printStackTrace();
     } catch( SAXException ex ) {
