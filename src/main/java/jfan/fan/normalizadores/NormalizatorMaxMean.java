@@ -11,7 +11,7 @@ public class NormalizatorMaxMean extends NormalizatorMaxMin {
 	private double[] media;
 
 	public NormalizatorMaxMean(NormalizatorConfiguration cfg) {
-		max = cfg.getMaximos();
+		super(cfg.getMaximos(), null);
 		media = cfg.getMedias();
 	}
 

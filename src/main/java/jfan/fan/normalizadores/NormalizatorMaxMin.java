@@ -12,8 +12,6 @@ public class NormalizatorMaxMin implements INormalizator {
 	protected double[] max;
 	protected double[] min;
 
-	protected NormalizatorMaxMin() {}
-
 	public NormalizatorMaxMin(double[] max, double[] min) {
 		this.max = max;
 		this.min = min;
