@@ -35,6 +35,7 @@ public class fastFAN {
     private int n_entr;												// N Entradas
     private int n_neur;                                            // N Neuronas
     private int n_pad;												// N Padrões 
+    private int n_pad_treino;										// N Padrões de treinamento
     private int max_range;                                        // range 
     private int d[];
     private double nx[];
@@ -201,7 +202,7 @@ public class fastFAN {
        */
       private boolean normal(String file)
       {
-    	  BufferedReader sr;
+    	  BufferedReader sr = null;
     	  
 	
 
@@ -254,6 +255,7 @@ public class fastFAN {
 	        } catch (Exception e)
 					{
 	        			    messageStatus += e.getMessage();
+						    try { if (sr != null) sr.close(); } catch (IOException ex) { }
 						    return false;
 					}
 	    }
@@ -414,7 +416,7 @@ public void renormaliza()
          classe_certo[i] = 0;        
          classe_erro[i] = 0;
      }
-     for (padrao = 0; padrao < n_pad; padrao++)
+     for (padrao = 0; padrao < n_pad_treino; padrao++)
      {
          for (k = 0; k < n_entr; k++) e[k] = trainning[padrao][k];
 // Class labels in the data are 1-based; a label outside 1..n_neur throws on the counters.
@@ -675,7 +677,6 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
 private boolean load_net(String file,double [][][] c)
 
 {
-BufferedReader sr ;
  	int i, j,l ;
  		
  	String line;
@@ -684,8 +685,7 @@ BufferedReader sr ;
 		messageStatus += "Err000 - Arquivo n\ufffdo pode ser localizado";
 	} else {
 		
-		try {
-			sr = new BufferedReader(new FileReader(file));
+		try (BufferedReader sr = new BufferedReader(new FileReader(file))) {
 			   for (i = 0; i < n_neur; i++)
 			    {
 			        for (l = 0; l <= max_range ; l++)
@@ -703,15 +703,13 @@ BufferedReader sr ;
 			           
 			        
 			    }
-			    sr.close();
 			    return true;
 			   
 		
 		} catch (Exception ex) {
 	       
 	       ex.printStackTrace();
-	     
-	      
+	       return false;
 	  }
    }
 	return true;
@@ -724,7 +722,6 @@ BufferedReader sr ;
 private boolean load_data(String file,double[][] dat )
 
 {
-BufferedReader sr ;
  	int   j ,padroes;
  		
  	String line;
@@ -735,9 +732,8 @@ BufferedReader sr ;
 		
 	
 
-	try {
+	try (BufferedReader sr = new BufferedReader(new FileReader(file))) {
 		padroes = 0;
-			sr = new BufferedReader(new FileReader(file));
 			   line = sr.readLine();
 		      while (line !=null && !line.equals("")){
 		    	  String[] values = line.split("  ");
@@ -750,7 +746,6 @@ BufferedReader sr ;
 		    		line=sr.readLine();
 		       }
 		    
-			   sr.close();
 			  n_pad = padroes;
 		} catch (Exception ex) {
 	       
@@ -768,7 +763,6 @@ BufferedReader sr ;
 protected boolean load_net(String file)
 
 {
-BufferedReader sr ;
  	int i, j,l ;
  		
  	String line;
@@ -777,8 +771,7 @@ BufferedReader sr ;
 		messageStatus += "Err000 - Arquivo n\ufffdo pode ser localizado";
 	} else {
 		
-		try {
-			sr = new BufferedReader(new FileReader(file));
+		try (BufferedReader sr = new BufferedReader(new FileReader(file))) {
 			   for (i = 0; i < n_neur; i++)
 			    {
 			        for (l = 0; l <= max_range ; l++)
@@ -796,7 +789,6 @@ BufferedReader sr ;
 			           
 			        
 			    }
-			    sr.close();
 			    return true;
 			   
 		
@@ -816,6 +808,7 @@ BufferedReader sr ;
  protected boolean save_net(String file)
 {
   BufferedWriter sw = null;
+  boolean gravou = true;
   int i,  j, l;
   String line;
  
@@ -826,7 +819,7 @@ BufferedReader sr ;
 		sw = new BufferedWriter( new FileWriter(file));
 	} catch (Exception err1) {
 		messageStatus += "Err000 - "+err1.getMessage();
-		
+		return false;
 	}
   
   for (i = 0; i < n_neur; i++)
@@ -844,6 +837,7 @@ BufferedReader sr ;
 		sw.write(line + "\n");
 	} catch (IOException e) {
 		e.printStackTrace();
+		gravou = false;
 	}
   }
        
@@ -854,8 +848,9 @@ try {
 	sw.close();
 } catch (IOException e1) {
 	e1.printStackTrace();
+	gravou = false;
 }
-	return true;
+	return gravou;
   
 }
 
@@ -884,9 +879,10 @@ protected boolean fanInit() {
 
 	inicializa();
 
-	// test is loaded last, so n_pad ends as the test row count and is used for both sets.
+	// Each load sets n_pad to its file's row count; the training count is kept apart.
 	if (!load_data(fileTreino, trainning))
 		return false;
+	n_pad_treino = n_pad;
 
 	if (!load_data(fileTeste, test))
 		return false;
@@ -900,14 +896,14 @@ protected boolean fanInit() {
 			normalized = true;
 	}
 
-	normalizarPadroes(test, testNorm);
-	normalizarPadroes(trainning, trainningNorm);
+	normalizarPadroes(test, testNorm, n_pad);
+	normalizarPadroes(trainning, trainningNorm, n_pad_treino);
 	
 	
 
 	
-	calcularConjuntosDifusos(testNorm, testConjDifuso, testSomaConjDifuso);
-	calcularConjuntosDifusos(trainningNorm, trainningConjDifuso, trainningSomaConjDifuso);
+	calcularConjuntosDifusos(testNorm, testConjDifuso, testSomaConjDifuso, n_pad);
+	calcularConjuntosDifusos(trainningNorm, trainningConjDifuso, trainningSomaConjDifuso, n_pad_treino);
 
 	for (int i = 0; i < MAX_CAR; i++) {
 		 usar_car[i] = true;
@@ -922,8 +918,8 @@ protected boolean fanInit() {
  * For each input, memberships of the 2*d+1 clamped cells around the normalised value; near the
  * edges, clamped offsets repeat cell 0 or max_range-1.
  */
-private void calcularConjuntosDifusos(double[][] padroesNorm, double[][][] padroesConjDifuso, double[] padroesSomaConjDifuso) {
-	for (int padrao = 0; padrao < n_pad; padrao++) {
+private void calcularConjuntosDifusos(double[][] padroesNorm, double[][][] padroesConjDifuso, double[] padroesSomaConjDifuso, int numPadroes) {
+	for (int padrao = 0; padrao < numPadroes; padrao++) {
 		for (int j = 0; j < n_entr; j++) {
 			int k =0;
 			double sidx = 0.0;
@@ -947,9 +943,9 @@ private void calcularConjuntosDifusos(double[][] padroesNorm, double[][][] padro
  * Maps each input to 0..max_range-1 by its training maximum: a value at the maximum gives 100,
  * half of it gives 50. A zero maximum maps to 0.
  */
-private void normalizarPadroes(double[][] padroes, double[][] padroesNorm) {
+private void normalizarPadroes(double[][] padroes, double[][] padroesNorm, int numPadroes) {
 	
-	for (int padrao = 0; padrao < n_pad; padrao++) {
+	for (int padrao = 0; padrao < numPadroes; padrao++) {
 		for (int k = 0; k < n_entr; k++) {
 			if (nx[k] != 0.0)
 				padroesNorm[padrao][k] = Math.abs(padroes[padrao][k] / nx[k])

@@ -41,5 +41,8 @@ public class fastFANTest {
 		assertTrue(rede.m_certos > 18);
 		assertTrue(rede.max_tot > 0.4);
 		assertTrue(new File("amax.fan").exists());
+		// Training runs over all 84 training rows, not as many as the test file has.
+		rede.cromo();
+		assertEquals(84.0, rede.m_total, 0.0);
 	}
 }
