@@ -140,8 +140,10 @@ public class MonitorFAN implements IMonitor
 	public void execute()
 	{
 		// keepGoing is reset because a previous stop() left it false. Otherwise a new thread would
-		// exit immediately.
+		// exit immediately. A thread still running keeps going instead of getting a second one.
 		runTreinamento.keepGoing = true;
+		if (isExecuting())
+			return;
 		this.threadTreinamento = new Thread(runTreinamento);
 		threadTreinamento.start();
 	}
@@ -153,7 +155,7 @@ public class MonitorFAN implements IMonitor
 
 	public boolean isExecuting()
 	{
-		return this.threadTreinamento.isAlive();
+		return this.threadTreinamento != null && this.threadTreinamento.isAlive();
 	}
 
 	public void treinar()
@@ -190,17 +192,15 @@ public class MonitorFAN implements IMonitor
 				// desta forma nao vamos ter repetições de padrões
 				// apesar de treinarmos em um numero menor que treinamento base
 				outside:
-				for (int i = 0; i <numPadroesTreinamento;i++)
+				for (int i = 0; i < Math.min(numPadroesTreinamento, conjuntoTreinamento.size());i++)
 				{
 					int indice;
 					inside: while (true)
 					{
-						// Draws come from 0..numPadroesTreinamento-1 and the loop runs that many
-						// times, so each epoch trains on exactly the first numPadroesTreinamento
-						// patterns of conjuntoTreinamento in a new random order. Which patterns
-						// those are changes only when the base is shuffled further down. The count
-						// must not exceed conjuntoTreinamento.size() or get() throws.
-						indice = random.nextInt(numPadroesTreinamento);
+						// Draws come from the whole training base, so each epoch trains on a new
+						// random subset of numPadroesTreinamento patterns. A count above the
+						// base's size trains on the whole base.
+						indice = random.nextInt(conjuntoTreinamento.size());
 						continuar = false;
 						
 						// Slots are filled in order from index 0, so the first -1 marks the end of
@@ -270,23 +270,25 @@ public class MonitorFAN implements IMonitor
 		if ((cadaEpocaEmbaralharPadroes > 0)
 				&& (epoca % cadaEpocaEmbaralharPadroes == 0))
 		{
-			// Shuffling changes which patterns the subset training above picks from the next epoch
-			// on, not only their order.
+			// Shuffling changes the order in which the whole base is presented.
 			Collections.shuffle(conjuntoTreinamento, random);
 		}
 
 		// Tempera Stuff
 		//TODO: Verificar mediano (verificar acertos ao longo do tempo,
 		// se continuar constante, reiniciar, se diminuir, minera).
-		if ((cadaEpocaStepTempora > 0) && (tempera != null)
+		// Read once, so removerTemperaSimulada on another thread cannot null it between check
+		// and call.
+		ITemperaSimulada temperaAtual = tempera;
+		if ((cadaEpocaStepTempora > 0) && (temperaAtual != null)
 				&& (epoca % cadaEpocaStepTempora == 0))
 		{
-			tempera.step();
+			temperaAtual.step();
 		}
-		if ((cadaEpocaReiniciarTempora > 0) && (tempera != null)
+		if ((cadaEpocaReiniciarTempora > 0) && (temperaAtual != null)
 				&& (epoca % cadaEpocaReiniciarTempora == 0))
 		{
-			tempera.reset();
+			temperaAtual.reset();
 		}
 
 	}
@@ -347,18 +349,15 @@ public class MonitorFAN implements IMonitor
 	private float calcularMediaAritmetica(ErrorBean bean)
 	{
 		float mediaAri = 0.0f;
-		
-		if(bean.getTipo()!= null && bean.getTipo().equals("validacao"))
-		{
-			mediaAri = (float) bean.getErros() / (float) conjuntoValidacao.size() * 100.0f;
-		}else
-		{
-			// The denominator is conjuntoTeste's size for any bean not tagged "validacao", even
-			// when testar was given another pattern list. Example: 5 errors over 200 patterns is
-			// 2.5% error, so the result is 97.5. On an empty set the float division gives NaN or
-			// Infinity instead of throwing.
-			mediaAri = (float) bean.getErros() / (float) conjuntoTeste.size() * 100.0f;
-		}
+		// The denominator is the number of patterns tested, the sum of the confusion matrix, so
+		// any pattern list given to testar or validar counts. Example: 5 errors over 200 patterns
+		// is 2.5% error, so the result is 97.5. On an empty set the float division gives NaN
+		// instead of throwing.
+		int testados = 0;
+		for (int[] linha : bean.getMatrizConfusao())
+			for (int n : linha)
+				testados += n;
+		mediaAri = (float) bean.getErros() / (float) testados * 100.0f;
 		
 		mediaAri = 100.0f - mediaAri;
 		return mediaAri;
@@ -968,7 +967,7 @@ public class MonitorFAN implements IMonitor
 	private class RunTreinamento implements Runnable
 	{
 
-		private boolean keepGoing = true;
+		private volatile boolean keepGoing = true;
 
 		private int contatorEpocas = 0;
 

@@ -48,7 +48,7 @@ public class MonitorTeste implements IMonitor {
 	private Thread threadTreinamento = null;
 
 	private class RunTreinamento implements Runnable {
-		private boolean keepGoing = true;
+		private volatile boolean keepGoing = true;
 
 		@Override
 		public void run() {
@@ -149,8 +149,11 @@ public class MonitorTeste implements IMonitor {
 
 	@Override
 	public void execute() {
-		// Reset so a stopped monitor can run again; every call starts a new thread.
+		// Reset so a stopped monitor can run again; a thread still running keeps going instead of
+		// getting a second one.
 		runTreinamento.keepGoing = true;
+		if (isExecuting())
+			return;
 		rede.setTreinador(treinador);
 		threadTreinamento = new Thread(runTreinamento);
 		threadTreinamento.start();
@@ -163,8 +166,7 @@ public class MonitorTeste implements IMonitor {
 
 	@Override
 	public boolean isExecuting() {
-		// Valid only after execute has created the thread.
-		return threadTreinamento.isAlive();
+		return threadTreinamento != null && threadTreinamento.isAlive();
 	}
 
 	/**
@@ -185,10 +187,11 @@ public class MonitorTeste implements IMonitor {
 				// stops at the first -1.
 				Arrays.fill(PadroesJaSaiu, -1);
 				// sorteia padrões sem repetir índices já escolhidos
-				for (int i = 0; i < numPadroesTreinamento;) {
+				// A count above the set's size trains on the whole set.
+				for (int i = 0; i < Math.min(numPadroesTreinamento, conjuntoTreinamento.size());) {
 					while (true) {
 						final int indice = this.random
-								.nextInt(numPadroesTreinamento);
+								.nextInt(conjuntoTreinamento.size());
 						continuar = false;
 						externo: for (int j : PadroesJaSaiu) {
 							if (j == -1)
@@ -214,7 +217,7 @@ public class MonitorTeste implements IMonitor {
 		}
 
 		final ErrorBean bean = rede.testar();
-		calcularEstatisticas(bean);
+		calcularEstatisticas(bean, rede.getNeuroniosAtuais());
 
 		fireTrocaEpocaEvent(new TrocaEpocaEvent(epoca, mediaHarmonica,
 				mediaAritimetica, maximoDoMinimo, bean.getMatrizConfusao()));
@@ -235,21 +238,22 @@ public class MonitorTeste implements IMonitor {
 		}
 		if (cadaEpocaEmbaralharPadroes > 0) {
 			if (epoca % cadaEpocaEmbaralharPadroes == 0) {
-				// Reorders conjuntoTreinamento in place, which also changes which patterns the
-				// subset draw above reaches.
+				// Reorders conjuntoTreinamento in place.
 				Collections.shuffle(this.conjuntoTreinamento, this.random);
 			}
 		}
 
 		// Step runs before reset, so at an epoch divisible by both, e.g. 1300 with 100 and 1300,
-		// the reset wins.
-		if (cadaEpocaStepTempora > 0 && this.tempera != null) {
+		// the reset wins. Read once, so removerTemperaSimulada on another thread cannot null it
+		// between check and call.
+		final ITemperaSimulada temperaAtual = this.tempera;
+		if (cadaEpocaStepTempora > 0 && temperaAtual != null) {
 			if (epoca % cadaEpocaStepTempora == 0)
-				tempera.step();
+				temperaAtual.step();
 		}
-		if (cadaEpocaReiniciarTempora > 0 && this.tempera != null) {
+		if (cadaEpocaReiniciarTempora > 0 && temperaAtual != null) {
 			if (epoca % cadaEpocaReiniciarTempora == 0)
-				tempera.reset();
+				temperaAtual.reset();
 		}
 
 	}
@@ -266,21 +270,27 @@ public class MonitorTeste implements IMonitor {
 
 	/**
 	 * Per-class rates must be computed before the max-of-min and the mean, which both read them.
+	 * A new best keeps clones of neuronios, the neurons that were tested.
 	 */
-	private void calcularEstatisticas(ErrorBean bean) {
-		calcularMediaAritmeticaGeral(bean);
+	private void calcularEstatisticas(ErrorBean bean, ArrayList<NeuronioFAN> neuronios) {
+		calcularMediaAritmeticaGeral(bean, neuronios);
 
 		calcularMediaAritmeticaClasses(bean);
 
-		calcularMaximoDoMinimo(bean);
+		calcularMaximoDoMinimo(bean, neuronios);
 
-		calcularMediasHarmonicas(bean);
+		calcularMediasHarmonicas(bean, neuronios);
 
 	}
 
-	private void calcularMediaAritmeticaGeral(ErrorBean bean) {
-		// Accuracy in percent over conjuntoTeste, e.g. 5 errors in 200 gives 97.5.
-		mediaAritimetica = ((float) bean.getErros() / conjuntoTeste.size()) * 100;
+	private void calcularMediaAritmeticaGeral(ErrorBean bean, ArrayList<NeuronioFAN> neuronios) {
+		// Accuracy in percent over the patterns tested, the sum of the confusion matrix, e.g. 5
+		// errors in 200 gives 97.5.
+		int testados = 0;
+		for (int[] linha : bean.getMatrizConfusao())
+			for (int n : linha)
+				testados += n;
+		mediaAritimetica = ((float) bean.getErros() / testados) * 100;
 		mediaAritimetica = 100 - mediaAritimetica;
 		// Strict comparison keeps the earlier snapshot on ties. Clones keep later training from
 		// changing it.
@@ -288,7 +298,7 @@ public class MonitorTeste implements IMonitor {
 			melhorMediaAritimetica = mediaAritimetica;
 
 			neuroniosMelhorMediaAritmetica.clear();
-			for (NeuronioFAN n : rede.getNeuroniosAtuais())
+			for (NeuronioFAN n : neuronios)
 				neuroniosMelhorMediaAritmetica.add(n.clone());
 
 			fireMelhorAritimeticaEvent(new MelhorAritimeticaEvent(
@@ -308,7 +318,7 @@ public class MonitorTeste implements IMonitor {
 
 	}
 
-	private void calcularMaximoDoMinimo(final ErrorBean bean) {
+	private void calcularMaximoDoMinimo(final ErrorBean bean, ArrayList<NeuronioFAN> neuronios) {
 		// Starts at 100, the highest possible rate; with no classes it stays 100.
 		float menor = 100;
 		for (float f : mediaAritimeticaClasses) {
@@ -320,7 +330,7 @@ public class MonitorTeste implements IMonitor {
 		if (melhorMaximoDoMinimo < menor) {
 			melhorMaximoDoMinimo = menor;
 			neuroniosMelhorMaximoMinimo.clear();
-			for (NeuronioFAN n : rede.getNeuroniosAtuais())
+			for (NeuronioFAN n : neuronios)
 				neuroniosMelhorMaximoMinimo.add(n.clone());
 
 			fireMelhorMaximoMinimoEvent(new MelhorMaximoMinimoEvent(
@@ -328,7 +338,7 @@ public class MonitorTeste implements IMonitor {
 		}
 	}
 
-	private void calcularMediasHarmonicas(final ErrorBean bean) {
+	private void calcularMediasHarmonicas(final ErrorBean bean, ArrayList<NeuronioFAN> neuronios) {
 
 		mediaHarmonica = 0;
 
@@ -342,7 +352,7 @@ public class MonitorTeste implements IMonitor {
 		if (mediaHarmonica > melhorMediaHarmonica) {
 			melhorMediaHarmonica = mediaHarmonica;
 			neuroniosMelhorHarmonica.clear();
-			for (NeuronioFAN n : rede.getNeuroniosAtuais())
+			for (NeuronioFAN n : neuronios)
 				neuroniosMelhorHarmonica.add(n.clone());
 
 			fireMelhorHarmonicaEvent(new MelhorHarmonicaEvent(
@@ -576,7 +586,7 @@ public class MonitorTeste implements IMonitor {
 	public void testar(ArrayList<NeuronioFAN> neuronios,
 			ArrayList<IPadrao> padroes) {
 		ErrorBean bean = rede.testar(neuronios, padroes);
-		calcularEstatisticas(bean);
+		calcularEstatisticas(bean, neuronios);
 	}
 
 	public void testar(ArrayList<NeuronioFAN> neuronios) {
@@ -647,7 +657,7 @@ public class MonitorTeste implements IMonitor {
 			monitor.setCadaEpocaRenormalizar(2400);
 			// Raises the main thread's priority, not the training thread's priority.
 			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-			monitor.calcularEstatisticas(monitor.rede.testar());
+			monitor.calcularEstatisticas(monitor.rede.testar(), monitor.rede.getNeuroniosAtuais());
 			System.out.print(monitor.getEpoca() + "\t");
 			System.out.println(monitor.melhorMaximoDoMinimo + "\t");
 

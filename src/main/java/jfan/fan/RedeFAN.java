@@ -238,7 +238,7 @@ public class RedeFAN {
 	}
 
 	public ErrorBean validar() {
-		ErrorBean eb = testar(neuronioAtual, conjuntoValidacao);
+		ErrorBean eb = testar(neuronioAtual, conjuntoValidacao, contagemClassesValidacao);
 		eb.setTipo("validacao");
 		return eb;
 	}

@@ -22,7 +22,7 @@ public class TreinoQueue extends TreinoFAN implements ITreinador {
 
 		private LinkedBlockingQueue<Tarefa> fila;
 
-		private boolean keepGoing = true;
+		private volatile boolean keepGoing = true;
 
 		@Override
 		public void run() {

@@ -2,15 +2,20 @@ package jfan.fan;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import jfan.fan.beans.ErrorBean;
 import jfan.fan.beans.StatisticBean;
 import jfan.fan.events.FaseRedeEvent;
 import jfan.fan.events.FaseRedeListener;
 import jfan.fan.events.RedeParouEvent;
 import jfan.fan.events.TrocaEpocaEvent;
 import jfan.fan.events.ValidacaoEvent;
+import jfan.fan.padroes.IPadrao;
 import jfan.fan.temperas.TemperaAleatoria;
 import jfan.io.arquivos.GerenciadorPadroes;
 
@@ -70,6 +75,36 @@ public class MonitorFANTest {
 		assertTrue(m.getMelhorMediaHarmonica() > 4 * ACASO);
 	}
 
+	@Test
+	public void subconjuntoSorteiaDaBaseInteira() throws Exception {
+		GerenciadorPadroes gp = Dados.cromo();
+		Set<IPadrao> treinados = new HashSet<IPadrao>();
+		MonitorFAN m = new MonitorFAN(new RedeFAN(6, 100), gp, new TreinoFAN() {
+			public void treinar(ArrayList<IPadrao> padroes) {
+				treinados.addAll(padroes);
+			}
+		});
+		m.setClasses(gp.getClassesConjuntoTreinamento());
+		m.setNumeroPadroesTreinamento(7);
+		for (int i = 0; i < 10; i++)
+			m.treinar();
+		assertTrue(treinados.size() > 7);
+	}
+
+	@Test
+	public void validarUsaAsContagensDoConjuntoDeValidacao() throws Exception {
+		GerenciadorPadroes gp = Dados.cromo();
+		RedeFAN rede = new RedeFAN(6, 100);
+		rede.setConjuntoTreinamento(gp.getConjuntoTreinamentoRede());
+		rede.setConjuntoTeste(gp.getConjuntoTesteRede());
+		// 12 patterns a class to validate, 6 to test.
+		rede.setConjuntoValidacao(gp.getConjuntoTreinamentoRede());
+		rede.setDominioClasses(gp.getClassesConjuntoTreinamento());
+		ErrorBean eb = rede.validar();
+		assertEquals(12, eb.getContagemClasses()[0]);
+		assertEquals(72, eb.getErros());
+	}
+
 	@Test(timeout = 120000)
 	public void execucaoEmSegundoPlanoParaValidaEAvisa() throws Exception {
 		GerenciadorPadroes gp = Dados.cromo();
@@ -90,6 +125,9 @@ public class MonitorFANTest {
 		m.setTipoRedeValidar(StoredNetworkType.Actual);
 		m.setNumeroEpocasTreinar(3);
 
+		assertFalse(m.isExecuting());
+		m.execute();
+		// A second call while the run is going starts no second thread.
 		m.execute();
 		while (m.isExecuting())
 			Thread.sleep(10);

@@ -2,11 +2,14 @@ package jfan.fan;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import jfan.fan.events.MelhorAritimeticaEvent;
 import jfan.fan.events.TrocaEpocaEvent;
+import jfan.fan.padroes.IPadrao;
 import jfan.io.arquivos.GerenciadorPadroes;
 
 import org.junit.Test;
@@ -39,5 +42,58 @@ public class MonitorTesteTest {
 		assertTrue(m.getMelhorMediaHarmonica() > 55);
 		assertTrue(m.getMelhorMaximoDoMinimo() > 0);
 		assertEquals(7, m.getNeuroniosMelhorMaximoMinimo().size());
+	}
+
+	@Test
+	public void testarOutrosNeuroniosEPadroesGuardaOsTestados() throws Exception {
+		GerenciadorPadroes gp = Dados.cromo();
+		MonitorTeste m = new MonitorTeste(gp);
+		m.setClasses(gp.getClassesConjuntoTreinamento());
+		// Over the 84 training patterns untrained neurons hit only the first class's 12.
+		m.testar(m.getNeuroniosAtuais(), gp.getConjuntoTreinamentoRede());
+		assertEquals(100f / 7, m.getMelhorMediaAritimetica(), 1e-3);
+
+		MonitorTeste outro = new MonitorTeste(gp);
+		outro.setClasses(gp.getClassesConjuntoTreinamento());
+		for (int i = 0; i < 3; i++)
+			outro.treinar();
+		m.testar(outro.getNeuroniosAtuais());
+		assertArrayEquals(outro.getNeuroniosAtuais().get(0).getMatrizNeural()[0],
+				m.getNeuroniosMelhorAritmetica().get(0).getMatrizNeural()[0], 0.0);
+	}
+
+	@Test(timeout = 120000)
+	public void subconjuntoSorteiaDaBaseInteiraNumaSoThread() throws Exception {
+		GerenciadorPadroes gp = Dados.cromo();
+		List<IPadrao> treinados = new CopyOnWriteArrayList<IPadrao>();
+		List<Thread> threads = new CopyOnWriteArrayList<Thread>();
+		MonitorTeste m = new MonitorTeste(new RedeFAN(6, 100), gp, new TreinoFAN() {
+			public void treinar(ArrayList<IPadrao> padroes) {
+				treinados.addAll(padroes);
+				threads.add(Thread.currentThread());
+			}
+		});
+		m.setClasses(gp.getClassesConjuntoTreinamento());
+		m.setNumeroPadroesTreinamento(7);
+		for (int i = 0; i < 10; i++)
+			m.treinar();
+		assertTrue(new HashSet<IPadrao>(treinados).size() > 7);
+
+		// A count above the set's size trains on the whole set.
+		treinados.clear();
+		m.setNumeroPadroesTreinamento(100);
+		m.treinar();
+		assertEquals(84, new HashSet<IPadrao>(treinados).size());
+
+		threads.clear();
+		assertFalse(m.isExecuting());
+		m.execute();
+		m.execute();
+		while (threads.size() < 20)
+			Thread.sleep(10);
+		m.stop();
+		while (m.isExecuting())
+			Thread.sleep(10);
+		assertEquals(1, new HashSet<Thread>(threads).size());
 	}
 }

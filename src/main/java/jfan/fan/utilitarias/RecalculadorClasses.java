@@ -32,14 +32,17 @@ public class RecalculadorClasses
 				classesMapIndexReal = new HashMap<Integer, Integer>(classes.length);
 			}
 			
-			// The index is the position in classes; {3,7,9} maps 3→0, 7→1, 9→2 and back. With a
-			// repeated class, {5,5} gives 5→0 but also 1→5.
+			// Each new class takes the next free index; {3,7,9} maps 3→0, 7→1, 9→2 and back. A
+			// repeated class keeps its first index, and a later call that brings a new class gives
+			// it an index no other class holds.
 			for (int i = 0; i < classes.length; i++)
 			{
 				if (!classesMapRealIndex.containsKey(classes[i]))
-					classesMapRealIndex.put(classes[i], i);
-				if (!classesMapIndexReal.containsKey(i))
-					classesMapIndexReal.put(i, classes[i]);
+				{
+					int indice = classesMapRealIndex.size();
+					classesMapRealIndex.put(classes[i], indice);
+					classesMapIndexReal.put(indice, classes[i]);
+				}
 			}
 			
 			Integer novaClasse = null;
@@ -76,9 +79,11 @@ public class RecalculadorClasses
 			for (int i = 0; i < classes.length; i++)
 			{
 				if (!classesMapRealIndex.containsKey(classes[i]))
-					classesMapRealIndex.put(classes[i], i);
-				if (!classesMapIndexReal.containsKey(i))
-					classesMapIndexReal.put(i, classes[i]);
+				{
+					int indice = classesMapRealIndex.size();
+					classesMapRealIndex.put(classes[i], indice);
+					classesMapIndexReal.put(indice, classes[i]);
+				}
 			}
 			
 			Integer novaClasse = null;
@@ -97,7 +102,7 @@ public class RecalculadorClasses
 	}
 	
 	/**
-	 * Returns silently if no indexing has run yet.
+	 * Returns silently if no indexing has run yet. A pattern whose class has no index keeps it.
 	 */
 	public static void reverterIndexacaoPadroes(ArrayList<IPadrao> padroes)
 	{
@@ -106,8 +111,9 @@ public class RecalculadorClasses
 		
 		for (IPadrao p : padroes)
 		{
-			int i = classesMapIndexReal.get(p.getClasse());
-			p.setClasse(i);
+			Integer i = classesMapIndexReal.get(p.getClasse());
+			if (i != null)
+				p.setClasse(i);
 		}
 	}
 	
