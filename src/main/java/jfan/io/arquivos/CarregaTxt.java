@@ -210,16 +210,16 @@ public class CarregaTxt implements ILeitura {
     // null here, and the tokenizer then throws NullPointerException.
     linha = arqDados.readLine();
 
+    arqDados.close();
+
     StringTokenizer t = new StringTokenizer( linha, separadorColuna ) ;
 
-    // setColunaFinal subtracts one, so with 5 tokens and colunaFinal 9 the field becomes 4, the
-    // last zero-based index. The change stays for later calls.
-    if (t.countTokens() < getColunaFinal()) {
+    // setColunaFinal subtracts one, so with 5 tokens and colunaFinal 5 or more the field becomes
+    // 4, the last zero-based index. The change stays for later calls.
+    if (t.countTokens() <= getColunaFinal()) {
       setColunaFinal(t.countTokens());
 
     }
-
-    arqDados.close();
 
     // Inclusive range: colunaInicial 0 and colunaFinal 4 give 5.
     return ( getColunaFinal() - getColunaInicial()+1 );
@@ -238,22 +238,22 @@ public class CarregaTxt implements ILeitura {
 
     BufferedReader arqDados = new BufferedReader( new FileReader( nomeArquivo ) );
 
-    // The counter advances once per line read until it passes linhaFinal, without skipping lines
-    // before linhaInicial. The result is the smaller of the file's line count and linhaFinal -
-    // linhaInicial + 1. Range 2..5 on a 10-line file counts 2 to 6 and returns 4; on a 3-line file
-    // it returns 3.
-    int contadorLinhas=getLinhaInicial();
+    // Counts the lines read in linhaInicial..linhaFinal, the ones getPadroes loads. Range 2..5 on
+    // a 10-line file returns 4; on a 3-line file it returns 2.
+    int contadorLinhas=0;
+    int numPadroes=0;
 
     while (arqDados.readLine() != null) {
 
-      if ( ( getLinhaInicial() <= contadorLinhas ) && ( contadorLinhas <= getLinhaFinal() ) ) { contadorLinhas++; }
+      contadorLinhas++;
+      if ( ( getLinhaInicial() <= contadorLinhas ) && ( contadorLinhas <= getLinhaFinal() ) ) { numPadroes++; }
 
     }
 
     arqDados.close();
 
 
-    return (contadorLinhas - getLinhaInicial());
+    return numPadroes;
 
   }
 
@@ -313,10 +313,10 @@ public class CarregaTxt implements ILeitura {
 
         StringTokenizer t = new StringTokenizer( linha, separadorColuna ) ;
         
-        // Through setColunaFinal this leaves colunaFinal at the token count minus two, so 5 tokens
-        // give 3. The change persists for the following lines and calls.
-        if (t.countTokens() < getColunaFinal()) {
-          setColunaFinal(t.countTokens() - 1);
+        // Through setColunaFinal this leaves colunaFinal at the last token's index, so 5 tokens
+        // give 4. The change persists for the following lines and calls.
+        if (t.countTokens() <= getColunaFinal()) {
+          setColunaFinal(t.countTokens());
         }
 
         while (t.hasMoreTokens()) {
@@ -402,8 +402,8 @@ public class CarregaTxt implements ILeitura {
 
         StringTokenizer t = new StringTokenizer( linha, separadorColuna ) ;
         
-        if (t.countTokens() < getColunaFinal()) {
-          setColunaFinal(t.countTokens() - 1);
+        if (t.countTokens() <= getColunaFinal()) {
+          setColunaFinal(t.countTokens());
         }
 
         contadorColunas=0;

@@ -399,13 +399,13 @@ public class CarregaXml extends DefaultHandler implements ILeitura {
    * @param umNomeDeArquivo String
    * @param gp GerenciadorPadroes
    */
-  public CarregaXml( String umNomeDeArquivo, GerenciadorPadroes gp ) {
+  public CarregaXml( String umNomeDeArquivo, GerenciadorPadroes gp ) throws ParserConfigurationException, SAXException, IOException {
 
     gerenciadorPadroes = gp;
 
     try {
-      // Parsing happens entirely in the constructor. A configuration, parse or I/O error is
-      // printed and leaves the fields as far as the parse got.
+      // Parsing happens entirely in the constructor. A configuration, parse or I/O error goes
+      // to the caller.
       SAXParserFactory factory = SAXParserFactory.newInstance();
       // não resolve entidades nem DTDs externos
       factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
@@ -416,11 +416,11 @@ public class CarregaXml extends DefaultHandler implements ILeitura {
       SAXParser parser = factory.newSAXParser();
       parser.parse( new File( umNomeDeArquivo ), this );
     } catch( ParserConfigurationException ex ) {
-      ex.printStackTrace();
+      throw ex;
     } catch( SAXException ex ) {
-      ex.printStackTrace();
+      throw ex;
     } catch( IOException ex ) {
-      ex.printStackTrace();
+      throw ex;
     }
 
 

@@ -162,10 +162,9 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 		}
 		catch (Exception e)
 		{
-			// Any failure, including an unknown extension, is printed and not rethrown. The caller
-			// sees no exception, and the rows and patterns may be left from the previous load or
-			// partly rebuilt.
-			e.printStackTrace();
+			// Any failure, including an unknown extension, reaches the caller, since the rows and
+			// patterns may be left from the previous load or partly rebuilt.
+			throw e;
 		}
 	}
 
@@ -399,7 +398,7 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -532,7 +531,7 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -665,7 +664,7 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -912,7 +911,7 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 			lista.trimToSize();
 			if(lista.size()>0)
 			{
-				int qtdAmostra = (int)Math.ceil(((double)aPorcentagem/(double)100)*lista.size());
+				int qtdAmostra = (int)Math.ceil((aPorcentagem*lista.size())/100.0);
 				if(qtdAmostra == 0)
 				{
 					qtdAmostra = 1;
@@ -996,7 +995,7 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 			lista.trimToSize();
 			if(lista.size()>0)
 			{
-				int qtdAmostra = (int)Math.ceil(((double)aPorcentagem/(double)100)*lista.size());
+				int qtdAmostra = (int)Math.ceil((aPorcentagem*lista.size())/100.0);
 				if(qtdAmostra == 0)
 				{
 					qtdAmostra = 1;

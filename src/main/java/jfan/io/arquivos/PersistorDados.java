@@ -62,13 +62,13 @@ public class PersistorDados implements	IPersistorDados {
 	}
 
 	public void gravaNeuroniosFanXml (ArrayList<NeuronioFAN> listaComNeuroniosFAN, String caminhoAbsolutoNomeArquivo, String nomeProjeto, NormalizatorTypes tipoNormalizacao, double[] minimos, double [] maximos, double [] medias, GerenciadorPadroes gp) throws Exception {
-		FileWriter fw=new FileWriter (caminhoAbsolutoNomeArquivo);
-		PrintWriter pw = new PrintWriter(fw);
-		// Header values come from the first neuron only, so an empty list throws at get(0). All
-		// neurons are expected to share radius, support and feature count.
+		// Header values come from the first neuron only, so an empty list throws at get(0), before
+		// the file is opened. All neurons are expected to share radius, support and feature count.
 		int raioDifuso=listaComNeuroniosFAN.get(0).getRaioDifuso();
 		int suporteConjunto=listaComNeuroniosFAN.get(0).getSuporteConjuntoDifuso();
 		int numCaracteristicas=listaComNeuroniosFAN.get(0).quantasCaracteristicas();
+		FileWriter fw=new FileWriter (caminhoAbsolutoNomeArquivo);
+		PrintWriter pw = new PrintWriter(fw);
 		pw.println("<?xml version=\"1.0\"?>");
 		pw.println("<net>");
 		pw.println("<netinformation>");
@@ -130,8 +130,6 @@ public class PersistorDados implements	IPersistorDados {
 	
 	
 	public void gravaPadroesXml (ArrayList<IPadrao> listaComPadroes, String caminhoAbsolutoNomeArquivo, String nomeProjeto, String tipoConjunto, String [] nomeCaracteristicas) throws Exception {
-		FileWriter fw=new FileWriter (caminhoAbsolutoNomeArquivo);
-		PrintWriter pw = new PrintWriter(fw);
 		// Collects distinct classes as strings, in order of first appearance.
 		ArrayList <String>asClasses = new ArrayList<String>();
 		asClasses.clear();
@@ -141,10 +139,13 @@ public class PersistorDados implements	IPersistorDados {
 				asClasses.add(String.valueOf(classe));
 			}
 		}
-		// The feature count is taken from the first pattern, so an empty list throws here.
+		// The feature count is taken from the first pattern, so an empty list throws here, before
+		// the file is opened.
 		int numCaracteristicas = listaComPadroes.get(0).getQuantasCaracteristicas();
 		int numClasses= asClasses.size();
 		int numPadroes = listaComPadroes.size();
+		FileWriter fw=new FileWriter (caminhoAbsolutoNomeArquivo);
+		PrintWriter pw = new PrintWriter(fw);
 		
 		pw.println("<?xml version=\"1.0\"?>");
 		pw.println("<set>");
@@ -188,11 +189,11 @@ public class PersistorDados implements	IPersistorDados {
 	
 	
 	public void gravaPadroesXml (GerenciadorPadroes gp, ArrayList<IPadrao> listaComPadroes, String caminhoAbsolutoNomeArquivo, String nomeProjeto, String tipoConjunto, String [] nomeCaracteristicas) throws Exception {
-		FileWriter fw=new FileWriter (caminhoAbsolutoNomeArquivo);
-		PrintWriter pw = new PrintWriter(fw);
 		int [] classes=gp.getClassesIndexadasTreinamento();
 		int numCaracteristicas = listaComPadroes.get(0).getQuantasCaracteristicas();
 		int numPadroes = listaComPadroes.size();
+		FileWriter fw=new FileWriter (caminhoAbsolutoNomeArquivo);
+		PrintWriter pw = new PrintWriter(fw);
 		
 		pw.println("<?xml version=\"1.0\"?>");
 		pw.println("<set>");
@@ -258,7 +259,10 @@ public class PersistorDados implements	IPersistorDados {
 			PersistorDados p = new PersistorDados();
 			String nomes [] = {"Centromero","Altura","Raio" };
 			p.gravaPadroesXml(cd.getPadroes(),"C:\\teste.xml", "ProjetoCromo", "Treinamento", nomes);
-		}catch (Exception e){}
+		}catch (Exception e){
+			e.printStackTrace();
+			return;
+		}
 		
 		System.out.println("d");
 	}

@@ -3,9 +3,11 @@ package jfan.io.arquivos;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 
+import jfan.exceptions.JfanFormatoArquivoException;
 import jfan.fan.padroes.IPadrao;
 import jxl.Workbook;
 import jxl.write.Label;
@@ -88,7 +90,33 @@ public class GerenciadorPadroesTest {
 		assertEquals("longo", gpXml.getMapaClasses().get(2));
 		assertArrayEquals(new String[] { "altura", "raio" }, gpXml.getNomeCaracteristicasTreinamento());
 
-		assertTrue(carregar(escrever("p.csv", null, false), 0, 0, 0, 0, 0).getConjuntoTreinamentoRede().isEmpty());
+		// A file that can't be read reaches the caller.
+		try {
+			carregar(escrever("p.csv", null, false), 0, 0, 0, 0, 0);
+			fail();
+		} catch (JfanFormatoArquivoException e) {
+		}
+		try {
+			new GerenciadorPadroes().adicionarConjuntoTeste(new File(pasta.getRoot(), "falta.dat").getPath(), "  ", 0, 0, 0, 0, 0);
+			fail();
+		} catch (FileNotFoundException e) {
+		}
+	}
+
+	@Test
+	public void txtComColunaFinalAlemDaLinhaLeAteAUltimaColuna() throws Exception {
+		ArrayList<IPadrao> esperados = carregar(escrever("p.dat", null, false), 0, 0, 0, 0, 0).getConjuntoTreinamentoRede();
+		String txt = escrever("p.txt", "classe  altura  raio", true);
+		// Columns 2 to 9 of a 3-column file: the features are columns 2 and 3.
+		assertMesmosPadroes(esperados, carregar(txt, 1, 2, 9, 2, 0).getConjuntoTreinamentoRede());
+
+		// The constructor takes zero-based columns: 3 and 9 both lie past the last, 2.
+		assertMesmosPadroes(esperados, new CarregaTxt(txt, "  ", 0, 1, 9, 2, 100).getPadroes());
+		CarregaTxt t = new CarregaTxt(txt, "  ", 0, 1, 3, 2, 100);
+		assertEquals(2, t.getNumCaracteristicas());
+		assertMesmosPadroes(esperados, new CarregaTxt(txt, "  ", 0, 1, 3, 2, 100).getPadroes());
+		// Lines 2 to 100 of a 16-line file.
+		assertEquals(15, t.getNumPadroes());
 	}
 
 	@Test
@@ -109,5 +137,15 @@ public class GerenciadorPadroesTest {
 		gp.setConjuntoTreinamentoComPorcentagemDe(10);
 		assertEquals(15, gp.getConjuntoTreinamentoRede().size());
 		assertEquals(12, gp.getConjuntoTesteRede().size());
+
+		// 7% of 100 is 7, though 0.07 * 100 is a hair above it in floating point.
+		File cem = pasta.newFile("cem.dat");
+		PrintWriter pw = new PrintWriter(cem);
+		for (int i = 0; i < 100; i++)
+			pw.println("  " + i + "  0  ");
+		pw.close();
+		gp = carregar(cem.getPath(), 0, 0, 0, 0, 0);
+		gp.setConjuntoTreinamentoComPorcentagemDe(7);
+		assertEquals(7, gp.getConjuntoTreinamentoRede().size());
 	}
 }
