@@ -353,11 +353,7 @@ public class MonitorFAN implements IMonitor
 		// any pattern list given to testar or validar counts. Example: 5 errors over 200 patterns
 		// is 2.5% error, so the result is 97.5. On an empty set the float division gives NaN
 		// instead of throwing.
-		int testados = 0;
-		for (int[] linha : bean.getMatrizConfusao())
-			for (int n : linha)
-				testados += n;
-		mediaAri = (float) bean.getErros() / (float) testados * 100.0f;
+		mediaAri = (float) bean.getErros() / (float) bean.getQuantosTestados() * 100.0f;
 		
 		mediaAri = 100.0f - mediaAri;
 		return mediaAri;

@@ -286,11 +286,7 @@ public class MonitorTeste implements IMonitor {
 	private void calcularMediaAritmeticaGeral(ErrorBean bean, ArrayList<NeuronioFAN> neuronios) {
 		// Accuracy in percent over the patterns tested, the sum of the confusion matrix, e.g. 5
 		// errors in 200 gives 97.5.
-		int testados = 0;
-		for (int[] linha : bean.getMatrizConfusao())
-			for (int n : linha)
-				testados += n;
-		mediaAritimetica = ((float) bean.getErros() / testados) * 100;
+		mediaAritimetica = ((float) bean.getErros() / bean.getQuantosTestados()) * 100;
 		mediaAritimetica = 100 - mediaAritimetica;
 		// Strict comparison keeps the earlier snapshot on ties. Clones keep later training from
 		// changing it.

@@ -2,7 +2,8 @@ package jfan.fan.beans;
 
 /**
  * Plain holder for an error total, per-class error counts, a confusion matrix, per-class counts
- * and a type string. Setters keep the given array reference.
+ * and a type string. Setters keep the given array reference; the tested count is summed from the
+ * matrix.
  */
 public class ErrorBean {
 
@@ -36,6 +37,17 @@ public class ErrorBean {
 
 	public void setMatrizConfusao(int[][] matrizConfusao) {
 		this.matrizConfusao = matrizConfusao;
+	}
+
+	/**
+	 * The number of patterns tested: the sum of the confusion matrix.
+	 */
+	public int getQuantosTestados() {
+		int testados = 0;
+		for (int[] linha : matrizConfusao)
+			for (int n : linha)
+				testados += n;
+		return testados;
 	}
 
 	public int[] getContagemClasses() {
