@@ -496,11 +496,11 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
 
  {
 
-     int ce = 0, padrao, i, j, k;
+     int ce = 0, padrao, i, j, k, maior2, maior;
 
      double a[] = new double[MAX_CLA], q[] = new double[MAX_CLA], e[] = new double[MAX_CAR], 
-            xin[] = new double[MAX_CAR], bxin[] = new double[MAX_CAR], maior2,
-            maior, prop, certost=0.0, certosm=0.0,errosm=0.0, errost=0.0;
+            xin[] = new double[MAX_CAR], bxin[] = new double[MAX_CAR],
+            prop, certost=0.0, certosm=0.0,errosm=0.0, errost=0.0;
     
     double [][] conf =new double[MAX_CLA][MAX_CLA];
       // Only replaced and scored when rede is 1 or 2; otherwise c1 is scored.
@@ -552,8 +552,8 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
              if (xin[i] > 1.0) xin[i] = 1.0;
 
          for (i = 0; i < n_entr; i++) bxin[i] = Math.abs(xin[i]);
-         maior2 = 0.0;
-         maior = 0.0;
+         maior2 = 0;
+         maior = 0;
          double ma = 0.0;
          for (i = 0; i < n_neur; i++)
         {
@@ -566,20 +566,20 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
           for (i = 0; i < n_neur; i++)
         {
             q[i] = a[i];
-            if (q[i] > q[(int)maior])
+            if (q[i] > q[maior])
             {
                 maior2 = maior;
-                maior = (double)i;
+                maior = i;
             }
         }
-        if (q[(int)maior] > 0.0) prop = (q[(int)maior] - q[(int)maior2]) / q[(int)maior];
+        if (q[maior] > 0.0) prop = (q[maior] - q[maior2]) / q[maior];
         else prop = 1;
         m_total+=1;
         classe_real[ce]++;
-        classe_fan[(int)maior]++;
-        conf[ce][(int)maior]++;
+        classe_fan[maior]++;
+        conf[ce][maior]++;
 
-        if (maior == (double)ce)
+        if (maior == ce)
         {
            
                 classe_certo[ce]++;
@@ -589,7 +589,7 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
             }
             else
             {
-                classe_erro[(int)maior]++;
+                classe_erro[maior]++;
                 if (prop > max_sem) errost++;
                 else errosm++;
             }
@@ -630,7 +630,7 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
             for ( i = 0; i < n_neur; i++)
            {
                 if (conf[i][i] > 0.0)
-                    s_harm += classe_real[i] / (double)conf[i][i];
+                    s_harm += classe_real[i] / conf[i][i];
                 else
                 {
                     s_harm = 100.0;
@@ -645,7 +645,7 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
             // minval_old is the lower recall of the first two classes. amaxg.fan keeps the net
             // that raised it and amax.fan the one that raised s_harm. Both maxima only grow.
             if ((classe_real[0] > 0) && (classe_real[1] > 0))
-                minval_old = Math.min(conf[0][0] / (double)classe_real[0], conf[1][1] / (double)classe_real[1]);
+                minval_old = Math.min(conf[0][0] / classe_real[0], conf[1][1] / classe_real[1]);
             if (minval_old > minval_max)
             {
                 minval_max = minval_old;
@@ -663,7 +663,7 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
         for (i = 0; i < n_neur; i++)
         {
             // A class with no test patterns gives 0/0, NaN, in its row.
-            for (j = 0; j < n_neur; j++) m_pMatconf[i][j] = conf[i][j] / (double)classe_real[i];
+            for (j = 0; j < n_neur; j++) m_pMatconf[i][j] = conf[i][j] / classe_real[i];
         }
         return true;
      

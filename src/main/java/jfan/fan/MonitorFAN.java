@@ -353,7 +353,7 @@ public class MonitorFAN implements IMonitor
 		// any pattern list given to testar or validar counts. Example: 5 errors over 200 patterns
 		// is 2.5% error, so the result is 97.5. On an empty set the float division gives NaN
 		// instead of throwing.
-		mediaAri = (float) bean.getErros() / (float) bean.getQuantosTestados() * 100.0f;
+		mediaAri = (float) bean.getErros() / bean.getQuantosTestados() * 100.0f;
 		
 		mediaAri = 100.0f - mediaAri;
 		return mediaAri;
@@ -369,7 +369,7 @@ public class MonitorFAN implements IMonitor
 			// minimum, so the max-min skips it, but the mean in calcularMediasHarmonicas becomes
 			// NaN.
 			mediaAritimeticaClasses[i] = (float) bean.getErrosClasses()[i]
-					/ (float) bean.getContagemClasses()[i] * 100.0f;
+					/ bean.getContagemClasses()[i] * 100.0f;
 			mediaAritimeticaClasses[i] = 100.0f - mediaAritimeticaClasses[i];
 		}
 		return mediaAritimeticaClasses;
@@ -380,7 +380,7 @@ public class MonitorFAN implements IMonitor
 		for (int i = 0; i < fim; i++)
 		{
 			mediaAritimeticaClasses[i] = (float) bean.getErrosClasses()[i]
-					/ (float) bean.getContagemClasses()[i] * 100.0f;
+					/ bean.getContagemClasses()[i] * 100.0f;
 			mediaAritimeticaClasses[i] = 100.0f - mediaAritimeticaClasses[i];
 		}
 	}
@@ -432,7 +432,7 @@ public class MonitorFAN implements IMonitor
 		int fim = numClasses;
 		for (int count = 0; count < fim; count++)
 			mediaHarmonica += mediaAritimeticaClasses[count];
-		mediaHarmonica /= (float) mediaAritimeticaClasses.length;
+		mediaHarmonica /= mediaAritimeticaClasses.length;
 
 		// Copiar a melhor rede/neuronios e disparar evento melhor media harmonica
 		if (gravarMelhor
@@ -457,7 +457,7 @@ public class MonitorFAN implements IMonitor
 		int fim = numClasses;
 		for (int count = 0; count < fim; count++)
 			mediaHarmonica += mediaAritimeticaClasses[count];
-		mediaHarmonica /= (float) mediaAritimeticaClasses.length;
+		mediaHarmonica /= mediaAritimeticaClasses.length;
 		return mediaHarmonica;
 	}
 
