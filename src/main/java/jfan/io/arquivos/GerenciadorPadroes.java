@@ -1093,10 +1093,10 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 			IPadrao p = conjuntoClassificacaoRede.get(i);
 			if(p.getClasse()>-1)
 			{
-				int cl1 = (Integer) RecalculadorClasses.getNeuroniosMapIndexReal().get(p.getClasse());
+				int classeReal = RecalculadorClasses.getNeuroniosMapIndexReal().get(p.getClasse());
 
-				String classe = mapaClasses.get(cl1);
-				if(classe==null) classe = Integer.toString(cl1);
+				String classe = mapaClasses.get(classeReal);
+				if(classe==null) classe = Integer.toString(classeReal);
 				conjuntoClassificacao[i][fim] = classe;
 			}
 			else

@@ -21,11 +21,11 @@ public class PersistorDados implements	IPersistorDados {
 		String umaLinha=" ";
 		for (NeuronioFAN nf: listaComNeuroniosFAN) {
 			double [][] matrizNeural=nf.getMatrizNeural();
-			int raioDisuso=nf.getRaioDifuso();
+			int raioDifuso=nf.getRaioDifuso();
 			// Prints the matrix transposed, one line per column i and one value per row (feature).
-			// It skips raioDisuso columns at the start and raioDisuso+1 at the end. With 12
+			// It skips raioDifuso columns at the start and raioDifuso+1 at the end. With 12
 			// columns and radius 2, i runs 2..8, giving 7 lines.
-			for (int i=raioDisuso; i<matrizNeural[0].length-raioDisuso-1; i++) {
+			for (int i=raioDifuso; i<matrizNeural[0].length-raioDifuso-1; i++) {
 				umaLinha="";
 					for (int j=0; j<matrizNeural.length; j++) {
 						umaLinha+=String.valueOf(matrizNeural[j][i])+oSeparadorDeColunas;
@@ -103,11 +103,11 @@ public class PersistorDados implements	IPersistorDados {
 		for (NeuronioFAN nf: listaComNeuroniosFAN) {
 			// The neuron's internal class index is translated to the real class through
 			// RecalculadorClasses before its name is looked up.
-			int cl1=((Integer)RecalculadorClasses.getNeuroniosMapIndexReal().get(nf.getClasseAssociada())).intValue(); 
-			String classe=(String)gp.getMapaClasses().get(cl1);
+			int classeReal=RecalculadorClasses.getNeuroniosMapIndexReal().get(nf.getClasseAssociada());
+			String classe=gp.getMapaClasses().get(classeReal);
 			// When no name is mapped, the numeric real class is written instead.
 			if(classe==null){
-				classe=Integer.toString(cl1);
+				classe=Integer.toString(classeReal);
 			}
 			pw.println("<neurone weight=\""+nf.getPesoPenalizacao()+"\" class=\""+classe+"\">");
 			double[][] matrizNeural=nf.getMatrizNeural();
@@ -214,12 +214,12 @@ public class PersistorDados implements	IPersistorDados {
 		
 		pw.println("<classes>");
 		for (int i=0; i<classes.length; i++) {
-			int cl1=((Integer)RecalculadorClasses.getClassesMapIndexReal().get(classes[i])).intValue();
-			String cl=(String)gp.getMapaClasses().get(cl1);
-			if (cl==null){
-				cl=Integer.toString(cl1);
+			int classeReal=RecalculadorClasses.getClassesMapIndexReal().get(classes[i]);
+			String classe=gp.getMapaClasses().get(classeReal);
+			if (classe==null){
+				classe=Integer.toString(classeReal);
 			}
-			pw.println("<value>"+cl+"</value>");
+			pw.println("<value>"+classe+"</value>");
 		}
 		pw.println("</classes>");
 		pw.println("</fileinformation>");// Final de informações do arquivo.
@@ -234,12 +234,12 @@ public class PersistorDados implements	IPersistorDados {
 			}
 			// Uses the same mapping and fallback as the header, so memberclass values match the
 			// classes list.
-			int cl1=((Integer)RecalculadorClasses.getClassesMapIndexReal().get(p.getClasse())).intValue(); 
-			String cl=(String)gp.getMapaClasses().get(cl1);
-			if(cl==null){
-				cl=Integer.toString(cl1);
+			int classeReal=RecalculadorClasses.getClassesMapIndexReal().get(p.getClasse());
+			String classe=gp.getMapaClasses().get(classeReal);
+			if(classe==null){
+				classe=Integer.toString(classeReal);
 			}
-			pw.println("<memberclass>"+cl+"</memberclass>");
+			pw.println("<memberclass>"+classe+"</memberclass>");
 			pw.println("</pattern>");
 		}
 		
