@@ -143,8 +143,7 @@ public class fastFAN {
      */
     public int random(int maximo)
     {
-        int intRet = rand.nextInt(maximo + 1);
-        return intRet;
+        return rand.nextInt(maximo + 1);
     }
 
     /**
@@ -223,11 +222,8 @@ public class fastFAN {
 	             String[] values = line.split("  ");
 
 	             for (j = 0; j < n_entr; j++) {
-	            	 	double value = Double.parseDouble((values[1 + j]));
-	            	 	
-	                 nx[j] = value;
+	                 nx[j] = Double.parseDouble(values[1 + j]);
 	             }
-	             int count = 2;
 					
 					line = sr.readLine();
 					while (line != null && !line.equals("")) {
@@ -236,14 +232,10 @@ public class fastFAN {
 						for (j = 0; j < n_entr; j++) {
 							if (nx[j] < Double.parseDouble(values[j + 1])) {
 								nx[j] = Double.parseDouble(values[j + 1]);
-								if (nx[j] > 2.0) {
-									int i = 0;
-								}
 							}
 
 						}
 						line = sr.readLine();
-						count++;
 					}
 
 	             nx[n_entr] = 0.0D;
@@ -408,7 +400,6 @@ public void renormaliza()
      m_total = 0.0;
      m_certos = 0.0;
      int i;
-     double ma=0;
      for (i = 0; i < n_neur; i++)
     {
         classe_real[i] = 0;
@@ -431,11 +422,9 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
          for (i = 0; i < n_entr; i++) bxin[i] = Math.abs(xin[i]);
           maior2 = 0;
              maior = 0;
-             ma =0;
              for (i = 0; i < n_neur; i++)
         {
            a[i] = tests(c1, i, bxin, trainningSomaConjDifuso[padrao], trainningConjDifuso[padrao], trainningNorm[padrao]);
-            ma += a[i];
          }
           for (i = 0; i < n_neur; i++)
         {
@@ -554,14 +543,12 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
          for (i = 0; i < n_entr; i++) bxin[i] = Math.abs(xin[i]);
          maior2 = 0;
          maior = 0;
-         double ma = 0.0;
          for (i = 0; i < n_neur; i++)
         {
              if ((rede == 1) || (rede == 2))
                 a[i] = tests(c, i, bxin, testSomaConjDifuso[padrao], testConjDifuso[padrao], testNorm[padrao]);
              else
                  a[i] = tests(c1, i, bxin,testSomaConjDifuso[padrao],testConjDifuso[padrao], testNorm[padrao]);
-             ma += a[i];
          }
           for (i = 0; i < n_neur; i++)
         {
@@ -599,12 +586,10 @@ ce = (int)(trainning[padrao][n_entr]) - 1;
         	if (saida) {
 				for (i = 0; i < n_neur; i++)
 				{
-					double dvalue = q[i];
-					swFC.write("\t" + Double.toString(dvalue));
+					swFC.write("\t" + Double.toString(q[i]));
 				}
 			
-				int ivalue =  ce + 1;
-				swFC.write( "\t" + Integer.toString(ivalue) + "\n");
+				swFC.write( "\t" + Integer.toString(ce + 1) + "\n");
         	}
 			
 			} catch (Exception ex) {
@@ -812,8 +797,6 @@ protected boolean load_net(String file)
   int i,  j, l;
   String line;
  
-  double cell;
- 
 
   try {
 		sw = new BufferedWriter( new FileWriter(file));
@@ -828,8 +811,7 @@ protected boolean load_net(String file)
      {
          line ="";
          for (j = 0; j < n_entr; j++) {
-        	 cell = c1[i][j][l];
-			line = line + Double.toString( cell) + " ";
+			line = line + Double.toString(c1[i][j][l]) + " ";
 		}
 						
           

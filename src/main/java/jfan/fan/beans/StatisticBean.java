@@ -54,11 +54,10 @@ public class StatisticBean {
 		
 		if (matrizConfusao != null)
 		{
-			int [][] matrix = matrizConfusao;
-			for (int i=0; i< matrix.length; i++){
-				for(int j=0; j< matrix[i].length; j++){
-					if (i != j) erros += matrix[i][j];
-					else this.acertos += matrix[i][j];
+			for (int i=0; i< matrizConfusao.length; i++){
+				for(int j=0; j< matrizConfusao[i].length; j++){
+					if (i != j) erros += matrizConfusao[i][j];
+					else this.acertos += matrizConfusao[i][j];
 				}
 			}
 		}

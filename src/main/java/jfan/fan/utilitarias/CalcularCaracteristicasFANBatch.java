@@ -61,8 +61,5 @@ public class CalcularCaracteristicasFANBatch
 		for (int i = 1; i <= numCaracteristicas; i++)
 			for (IPadrao p : padroes)
 				calcularCaracteristicaFAN(p, i);
-		
-		int k = 0;
-		k++;
 	}
 }

@@ -53,8 +53,7 @@ public class RecalculadorClasses
 				novaClasse = classesMapRealIndex.get(p.getClasse());
 				if (novaClasse == null)
 				{
-					int i = p.getClasse();
-					System.out.println(i);
+					System.out.println(p.getClasse());
 				}
 				p.setClasse(novaClasse);
 			}

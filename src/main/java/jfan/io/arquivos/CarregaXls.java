@@ -78,12 +78,9 @@ public class CarregaXls implements ILeitura {
     }
 
     int[] arrayClasses = new int[asClasses.size()];
-    int intClasse = 0;
 
     for(int i = 0; i < asClasses.size(); i++) {
-      Double doubleClasse = Double.parseDouble(asClasses.get(i));
-      intClasse = doubleClasse.intValue();
-      arrayClasses[i] = intClasse;
+      arrayClasses[i] = (int) Double.parseDouble(asClasses.get(i));
     }
     // Sorted ascending, unlike the first-appearance order of CarregaTxt.
     Arrays.sort(arrayClasses);

@@ -441,8 +441,7 @@ public class CarregaXml extends DefaultHandler implements ILeitura {
       System.out.println( txml.getTipoConjunto() );
 
 
-      ArrayList<IPadrao> x = new ArrayList<IPadrao>();
-      x = txml.getPadroes();
+      ArrayList<IPadrao> x = txml.getPadroes();
 
 
       System.out.println( x.get(0).getClasse() );
