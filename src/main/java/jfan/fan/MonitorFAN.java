@@ -932,7 +932,7 @@ public class MonitorFAN implements IMonitor
 			monitor.setCadaEpocaRenormalizar(2400);
 
 		
-			Thread.currentThread().setPriority(10);
+			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 			for (int j = 0; j < 100; j++)
 			{
 				monitor.treinar();
