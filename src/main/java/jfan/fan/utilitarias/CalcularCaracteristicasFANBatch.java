@@ -8,12 +8,12 @@ import jfan.fan.utilitarias.fuzzy.FuncaoPertinencia;
 
 public class CalcularCaracteristicasFANBatch
 {
-	private int raioDifuso, J;
+	private int raioDifuso, suporteConjuntoDifuso;
 	
 	public CalcularCaracteristicasFANBatch(int raioDifuso, int suporteConjuntoDifuso)
 	{
 		this.raioDifuso = raioDifuso;
-		J = suporteConjuntoDifuso;
+		this.suporteConjuntoDifuso = suporteConjuntoDifuso;
 	}
 	
 	void calcularCaracteristicaFAN(IPadrao p, int caracteristica)
@@ -25,9 +25,9 @@ public class CalcularCaracteristicasFANBatch
 		
 		int meio = tamanhoConjuntoDifuso / 2;
 		
-		// The normalized value is scaled onto the support; 0.5 with J 100 and raioDifuso 3 gives
+		// The normalized value is scaled onto the support; 0.5 with support 100 and raioDifuso 3 gives
 		// centro 50.0, inicio 47 and fim 53, one point per membership.
-		double centro = p.getCaracteristicaNormalizada(caracteristica)*J;
+		double centro = p.getCaracteristicaNormalizada(caracteristica)*suporteConjuntoDifuso;
 		int inicio = (int) centro - raioDifuso;
 		int fim = (int) centro + raioDifuso;
 		

@@ -11,14 +11,14 @@ public class CalcularCaracteristicasFANThread implements Runnable
 {
 	private int caracteristicaSelecionada;
 	private ArrayList<IPadrao> padroes = null;
-	private int raioDifuso, J;
+	private int raioDifuso, suporteConjuntoDifuso;
 	
 	public CalcularCaracteristicasFANThread(ArrayList<IPadrao> padroes, int numCaracteristica, int raioDifuso, int suporteConjuntoDifuso)
 	{
 		caracteristicaSelecionada = numCaracteristica;
 		this.padroes = padroes;
 		this.raioDifuso = raioDifuso;
-		J = suporteConjuntoDifuso;
+		this.suporteConjuntoDifuso = suporteConjuntoDifuso;
 	}
 	
 	public int getCaracteristica()
@@ -35,7 +35,7 @@ public class CalcularCaracteristicasFANThread implements Runnable
 	public void run()
 	{
 		// A new calculator per run keeps runs from sharing any calculator state.
-		CalcularCaracteristicasFANBatch calc = new CalcularCaracteristicasFANBatch(raioDifuso, J);
+		CalcularCaracteristicasFANBatch calc = new CalcularCaracteristicasFANBatch(raioDifuso, suporteConjuntoDifuso);
 		for (IPadrao p : padroes)
 			calc.calcularCaracteristicaFAN(p, caracteristicaSelecionada);
 	}

@@ -205,11 +205,11 @@ public abstract class DetectorMaxMinMean
 	public static double procurarMinimo(ArrayList<IPadrao> padroes, int caracteristica)
 	{
 		// An empty list returns Double.MAX_VALUE.
-		double max = Double.MAX_VALUE;
+		double min = Double.MAX_VALUE;
 		for (IPadrao p : padroes)
-			if (max > p.getCaracteristica(caracteristica))
-				max = p.getCaracteristica(caracteristica);
-		return max;
+			if (min > p.getCaracteristica(caracteristica))
+				min = p.getCaracteristica(caracteristica);
+		return min;
 	}
 
 	public static double[] procurarMinimos(ArrayList<IPadrao> padroes)
@@ -217,14 +217,14 @@ public abstract class DetectorMaxMinMean
 		if (padroes.size() == 0)
 			return null;
 		
-		double[] max = new double[padroes.get(0).getQuantasCaracteristicas()];
+		double[] min = new double[padroes.get(0).getQuantasCaracteristicas()];
 		
-		for (int i=0;i<max.length;i++)
-			max[i] = Double.MIN_VALUE;
+		for (int i=0;i<min.length;i++)
+			min[i] = Double.MIN_VALUE;
 		
-		for (int i=0;i<max.length;i++)
-			max[i] = procurarMinimo(padroes, i+1);
+		for (int i=0;i<min.length;i++)
+			min[i] = procurarMinimo(padroes, i+1);
 		
-		return max;
+		return min;
 	}
 }
