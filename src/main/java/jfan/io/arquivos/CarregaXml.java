@@ -403,25 +403,17 @@ public class CarregaXml extends DefaultHandler implements ILeitura {
 
     gerenciadorPadroes = gp;
 
-    try {
-      // Parsing happens entirely in the constructor. A configuration, parse or I/O error goes
-      // to the caller.
-      SAXParserFactory factory = SAXParserFactory.newInstance();
-      // não resolve entidades nem DTDs externos
-      factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
-      // If the parser does not recognize a feature, setFeature throws ParserConfigurationException
-      // and nothing is parsed.
-      factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-      factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
-      SAXParser parser = factory.newSAXParser();
-      parser.parse( new File( umNomeDeArquivo ), this );
-    } catch( ParserConfigurationException ex ) {
-      throw ex;
-    } catch( SAXException ex ) {
-      throw ex;
-    } catch( IOException ex ) {
-      throw ex;
-    }
+    // Parsing happens entirely in the constructor. A configuration, parse or I/O error goes
+    // to the caller.
+    SAXParserFactory factory = SAXParserFactory.newInstance();
+    // não resolve entidades nem DTDs externos
+    factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
+    // If the parser does not recognize a feature, setFeature throws ParserConfigurationException
+    // and nothing is parsed.
+    factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
+    factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
+    SAXParser parser = factory.newSAXParser();
+    parser.parse( new File( umNomeDeArquivo ), this );
 
 
   }

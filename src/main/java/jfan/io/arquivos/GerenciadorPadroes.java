@@ -85,87 +85,80 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 
 	public void adicionarConjuntoTreinamento(String umNomeDeArquivo, String umSeparadorDeColuna, int aColunaDaClasse, int aColunaInicial, int aColunaFinal, int aLinhaInicial, int aLinhaFinal) throws Exception
 	{
-		try
+		//Pegar Extensão
+		String formatoArquivo = umNomeDeArquivo.substring(umNomeDeArquivo.length() - 3, umNomeDeArquivo.length()).toUpperCase();
+
+		// The format is the last three characters of the name, in any case. A name shorter
+		// than three characters throws before this point.
+		if (formatoArquivo.equals("DAT"))
 		{
-			//Pegar Extensão
-			String formatoArquivo = umNomeDeArquivo.substring(umNomeDeArquivo.length() - 3, umNomeDeArquivo.length()).toUpperCase();
+			leitor = new CarregaDat(umNomeDeArquivo,umSeparadorDeColuna );
+			((CarregaDat)leitor).setArquivo(umNomeDeArquivo);
+			((CarregaDat)leitor).setSeparadorColuna(umSeparadorDeColuna);
 
-			// The format is the last three characters of the name, in any case. A name shorter
-			// than three characters throws before this point.
-			if (formatoArquivo.equals("DAT"))
+			String[][] tempArray = ((CarregaDat)leitor).getPadroesOriginais();
+
+			// Only DAT training files are appended after the rows already loaded, old rows
+			// first. Every other format, and every other set, replaces its rows.
+			if(conjuntoTreinamento!=null)
 			{
-				leitor = new CarregaDat(umNomeDeArquivo,umSeparadorDeColuna );
-				((CarregaDat)leitor).setArquivo(umNomeDeArquivo);
-				((CarregaDat)leitor).setSeparadorColuna(umSeparadorDeColuna);
+				List<String[]> temp = Arrays.asList(conjuntoTreinamento);
+				ArrayList<String[]> tempArrList = new ArrayList<String[]>(temp.size());
 
-				String[][] tempArray = ((CarregaDat)leitor).getPadroesOriginais();
-
-				// Only DAT training files are appended after the rows already loaded, old rows
-				// first. Every other format, and every other set, replaces its rows.
-				if(conjuntoTreinamento!=null)
+				for(String[] linha : temp)
 				{
-					List<String[]> temp = Arrays.asList(conjuntoTreinamento);
-					ArrayList<String[]> tempArrList = new ArrayList<String[]>(temp.size());
-
-					for(String[] linha : temp)
-					{
-						tempArrList.add(linha);
-					}
-
-					for(String[] linha : tempArray)
-					{
-						tempArrList.add(linha);
-					}
-
-					conjuntoTreinamento = tempArrList.toArray(new String[tempArrList.size()][tempArrList.get(0).length]);
+					tempArrList.add(linha);
 				}
-				else
+
+				for(String[] linha : tempArray)
 				{
-					conjuntoTreinamento = tempArray;
+					tempArrList.add(linha);
 				}
-			}
-			else if (formatoArquivo.equals("TXT"))
-			{
-				leitor = new CarregaTxt(umNomeDeArquivo, umSeparadorDeColuna, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
 
-				((CarregaTxt)leitor).setArquivo(umNomeDeArquivo);
-				((CarregaTxt)leitor).setSeparadorColuna(umSeparadorDeColuna);
-				((CarregaTxt)leitor).setColunaClasse(aColunaDaClasse);
-				((CarregaTxt)leitor).setColunaInicial(aColunaInicial);
-				((CarregaTxt)leitor).setColunaFinal(aColunaFinal);
-				((CarregaTxt)leitor).setLinhaInicial(aLinhaInicial);
-				((CarregaTxt)leitor).setLinhaFinal(aLinhaFinal);
-				
-				conjuntoTreinamento = ((CarregaTxt)leitor).getPadroesOriginais();
-			}
-
-			else if (formatoArquivo.equals("XLS"))
-			{
-				leitor = new CarregaXls(umNomeDeArquivo, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
-				conjuntoTreinamento = ((CarregaXls)leitor).getPadroesOriginais();
-			}
-
-			else if (formatoArquivo.equals("XML"))
-			{
-				leitor = new CarregaXml(umNomeDeArquivo,this);
-				conjuntoTreinamento = ((CarregaXml)leitor).getPadroesOriginais();
-				// Only a training XML file supplies feature names. Other loads leave them as they
-				// were, which is null until then.
-				nomeCaracteristicas = ((CarregaXml)leitor).getNomeCaracteristicas();
+				conjuntoTreinamento = tempArrList.toArray(new String[tempArrList.size()][tempArrList.get(0).length]);
 			}
 			else
 			{
-				throw new JfanFormatoArquivoException();
+				conjuntoTreinamento = tempArray;
 			}
-
-			criaConjuntoTreinamentoRede();
 		}
-		catch (Exception e)
+		else if (formatoArquivo.equals("TXT"))
 		{
-			// Any failure, including an unknown extension, reaches the caller, since the rows and
-			// patterns may be left from the previous load or partly rebuilt.
-			throw e;
+			leitor = new CarregaTxt(umNomeDeArquivo, umSeparadorDeColuna, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
+
+			((CarregaTxt)leitor).setArquivo(umNomeDeArquivo);
+			((CarregaTxt)leitor).setSeparadorColuna(umSeparadorDeColuna);
+			((CarregaTxt)leitor).setColunaClasse(aColunaDaClasse);
+			((CarregaTxt)leitor).setColunaInicial(aColunaInicial);
+			((CarregaTxt)leitor).setColunaFinal(aColunaFinal);
+			((CarregaTxt)leitor).setLinhaInicial(aLinhaInicial);
+			((CarregaTxt)leitor).setLinhaFinal(aLinhaFinal);
+			
+			conjuntoTreinamento = ((CarregaTxt)leitor).getPadroesOriginais();
 		}
+
+		else if (formatoArquivo.equals("XLS"))
+		{
+			leitor = new CarregaXls(umNomeDeArquivo, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
+			conjuntoTreinamento = ((CarregaXls)leitor).getPadroesOriginais();
+		}
+
+		else if (formatoArquivo.equals("XML"))
+		{
+			leitor = new CarregaXml(umNomeDeArquivo,this);
+			conjuntoTreinamento = ((CarregaXml)leitor).getPadroesOriginais();
+			// Only a training XML file supplies feature names. Other loads leave them as they
+			// were, which is null until then.
+			nomeCaracteristicas = ((CarregaXml)leitor).getNomeCaracteristicas();
+		}
+		else
+		{
+			throw new JfanFormatoArquivoException();
+		}
+
+		// Any failure, including an unknown extension, reaches the caller; the rows and patterns
+		// may then be left from the previous load or partly rebuilt.
+		criaConjuntoTreinamentoRede();
 	}
 
 	public String[][] getConjuntoTreinamento() throws Exception
@@ -356,50 +349,43 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 
 	public void adicionarConjuntoTeste(String umNomeDeArquivo, String umSeparadorDeColuna, int aColunaDaClasse, int aColunaInicial, int aColunaFinal, int aLinhaInicial, int aLinhaFinal) throws Exception
 	{
-		try
-		{
-			//Pegar Extensão
-			String formatoArquivo = umNomeDeArquivo.substring(umNomeDeArquivo.length() - 3, umNomeDeArquivo.length()).toUpperCase();
+		//Pegar Extensão
+		String formatoArquivo = umNomeDeArquivo.substring(umNomeDeArquivo.length() - 3, umNomeDeArquivo.length()).toUpperCase();
 
-			if (formatoArquivo.equals("DAT"))
-			{
-				leitor = new CarregaDat(umNomeDeArquivo,umSeparadorDeColuna );
-				((CarregaDat)leitor).setArquivo(umNomeDeArquivo);
-				((CarregaDat)leitor).setSeparadorColuna(umSeparadorDeColuna);
-				conjuntoTeste = ((CarregaDat)leitor).getPadroesOriginais();
-			}
-			else if (formatoArquivo.equals("TXT"))
-			{
-				leitor = new CarregaTxt(umNomeDeArquivo, umSeparadorDeColuna, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
-				((CarregaTxt)leitor).setArquivo(umNomeDeArquivo);
-				((CarregaTxt)leitor).setSeparadorColuna(umSeparadorDeColuna);
-				((CarregaTxt)leitor).setColunaClasse(aColunaDaClasse);
-				((CarregaTxt)leitor).setColunaInicial(aColunaInicial);
-				((CarregaTxt)leitor).setColunaFinal(aColunaFinal);
-				((CarregaTxt)leitor).setLinhaInicial(aLinhaInicial);
-				((CarregaTxt)leitor).setLinhaFinal(aLinhaFinal);
-				conjuntoTeste = ((CarregaTxt)leitor).getPadroesOriginais();
-			}
-			else if (formatoArquivo.equals("XLS"))
-			{
-				leitor = new CarregaXls(umNomeDeArquivo, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
-				conjuntoTeste = ((CarregaXls)leitor).getPadroesOriginais();
-			}
-			else if (formatoArquivo.equals("XML"))
-			{
-				leitor = new CarregaXml(umNomeDeArquivo,this);
-				conjuntoTeste = ((CarregaXml)leitor).getPadroesOriginais();
-			}
-			else
-			{
-				throw new JfanFormatoArquivoException();
-			}
-			criaConjuntoTesteRede();
-		}
-		catch (Exception e)
+		if (formatoArquivo.equals("DAT"))
 		{
-			throw e;
+			leitor = new CarregaDat(umNomeDeArquivo,umSeparadorDeColuna );
+			((CarregaDat)leitor).setArquivo(umNomeDeArquivo);
+			((CarregaDat)leitor).setSeparadorColuna(umSeparadorDeColuna);
+			conjuntoTeste = ((CarregaDat)leitor).getPadroesOriginais();
 		}
+		else if (formatoArquivo.equals("TXT"))
+		{
+			leitor = new CarregaTxt(umNomeDeArquivo, umSeparadorDeColuna, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
+			((CarregaTxt)leitor).setArquivo(umNomeDeArquivo);
+			((CarregaTxt)leitor).setSeparadorColuna(umSeparadorDeColuna);
+			((CarregaTxt)leitor).setColunaClasse(aColunaDaClasse);
+			((CarregaTxt)leitor).setColunaInicial(aColunaInicial);
+			((CarregaTxt)leitor).setColunaFinal(aColunaFinal);
+			((CarregaTxt)leitor).setLinhaInicial(aLinhaInicial);
+			((CarregaTxt)leitor).setLinhaFinal(aLinhaFinal);
+			conjuntoTeste = ((CarregaTxt)leitor).getPadroesOriginais();
+		}
+		else if (formatoArquivo.equals("XLS"))
+		{
+			leitor = new CarregaXls(umNomeDeArquivo, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
+			conjuntoTeste = ((CarregaXls)leitor).getPadroesOriginais();
+		}
+		else if (formatoArquivo.equals("XML"))
+		{
+			leitor = new CarregaXml(umNomeDeArquivo,this);
+			conjuntoTeste = ((CarregaXml)leitor).getPadroesOriginais();
+		}
+		else
+		{
+			throw new JfanFormatoArquivoException();
+		}
+		criaConjuntoTesteRede();
 	}
 
 	public String[][] getConjuntoTeste() throws Exception
@@ -488,51 +474,44 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 
 	public void adicionarConjuntoValidacao(String umNomeDeArquivo, String umSeparadorDeColuna, int aColunaDaClasse, int aColunaInicial, int aColunaFinal, int aLinhaInicial, int aLinhaFinal) throws Exception
 	{
-		try
-		{
-			//Pegar Extensão
-			String formatoArquivo = umNomeDeArquivo.substring(umNomeDeArquivo.length() - 3, umNomeDeArquivo.length()).toUpperCase();
+		//Pegar Extensão
+		String formatoArquivo = umNomeDeArquivo.substring(umNomeDeArquivo.length() - 3, umNomeDeArquivo.length()).toUpperCase();
 
-			if (formatoArquivo.equals("DAT"))
-			{
-				leitor = new CarregaDat(umNomeDeArquivo, umSeparadorDeColuna );
-				((CarregaDat)leitor).setArquivo(umNomeDeArquivo);
-				((CarregaDat)leitor).setSeparadorColuna(umSeparadorDeColuna);
-				conjuntoValidacao = ((CarregaDat)leitor).getPadroesOriginais();
-			}
-			else if (formatoArquivo.equals("TXT"))
-			{
-				leitor = new CarregaTxt(umNomeDeArquivo, umSeparadorDeColuna, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
-				((CarregaTxt)leitor).setArquivo(umNomeDeArquivo);
-				((CarregaTxt)leitor).setSeparadorColuna(umSeparadorDeColuna);
-				((CarregaTxt)leitor).setColunaClasse(aColunaDaClasse);
-				((CarregaTxt)leitor).setColunaInicial(aColunaInicial);
-				((CarregaTxt)leitor).setColunaFinal(aColunaFinal);
-				((CarregaTxt)leitor).setLinhaInicial(aLinhaInicial);
-				((CarregaTxt)leitor).setLinhaFinal(aLinhaFinal);
-				conjuntoValidacao = ((CarregaTxt)leitor).getPadroesOriginais();
-			}
-
-			else if (formatoArquivo.equals("XLS"))
-			{
-				leitor = new CarregaXls(umNomeDeArquivo, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
-				conjuntoValidacao = ((CarregaXls)leitor).getPadroesOriginais();
-			}
-			else if (formatoArquivo.equals("XML"))
-			{
-				leitor = new CarregaXml(umNomeDeArquivo,this);
-				conjuntoValidacao = ((CarregaXml)leitor).getPadroesOriginais();
-			}
-			else
-			{
-				throw new JfanFormatoArquivoException();
-			}
-			criaConjuntoValidacaoRede();
-		}
-		catch (Exception e)
+		if (formatoArquivo.equals("DAT"))
 		{
-			throw e;
+			leitor = new CarregaDat(umNomeDeArquivo, umSeparadorDeColuna );
+			((CarregaDat)leitor).setArquivo(umNomeDeArquivo);
+			((CarregaDat)leitor).setSeparadorColuna(umSeparadorDeColuna);
+			conjuntoValidacao = ((CarregaDat)leitor).getPadroesOriginais();
 		}
+		else if (formatoArquivo.equals("TXT"))
+		{
+			leitor = new CarregaTxt(umNomeDeArquivo, umSeparadorDeColuna, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
+			((CarregaTxt)leitor).setArquivo(umNomeDeArquivo);
+			((CarregaTxt)leitor).setSeparadorColuna(umSeparadorDeColuna);
+			((CarregaTxt)leitor).setColunaClasse(aColunaDaClasse);
+			((CarregaTxt)leitor).setColunaInicial(aColunaInicial);
+			((CarregaTxt)leitor).setColunaFinal(aColunaFinal);
+			((CarregaTxt)leitor).setLinhaInicial(aLinhaInicial);
+			((CarregaTxt)leitor).setLinhaFinal(aLinhaFinal);
+			conjuntoValidacao = ((CarregaTxt)leitor).getPadroesOriginais();
+		}
+
+		else if (formatoArquivo.equals("XLS"))
+		{
+			leitor = new CarregaXls(umNomeDeArquivo, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
+			conjuntoValidacao = ((CarregaXls)leitor).getPadroesOriginais();
+		}
+		else if (formatoArquivo.equals("XML"))
+		{
+			leitor = new CarregaXml(umNomeDeArquivo,this);
+			conjuntoValidacao = ((CarregaXml)leitor).getPadroesOriginais();
+		}
+		else
+		{
+			throw new JfanFormatoArquivoException();
+		}
+		criaConjuntoValidacaoRede();
 	}
 
 	public String[][] getConjuntoValidacao() throws Exception
@@ -622,50 +601,43 @@ public class GerenciadorPadroes implements IGerenciadorPadroes
 
 	public void adicionarConjuntoClassificacao(String umNomeDeArquivo, String umSeparadorDeColuna, int aColunaDaClasse, int aColunaInicial, int aColunaFinal, int aLinhaInicial, int aLinhaFinal) throws Exception
 	{
-		try
-		{
-			//Pegar Extensão
-			String formatoArquivo = umNomeDeArquivo.substring(umNomeDeArquivo.length() - 3, umNomeDeArquivo.length()).toUpperCase();
+		//Pegar Extensão
+		String formatoArquivo = umNomeDeArquivo.substring(umNomeDeArquivo.length() - 3, umNomeDeArquivo.length()).toUpperCase();
 
-			if (formatoArquivo.equals("DAT"))
-			{
-				leitor = new CarregaDat(umNomeDeArquivo,umSeparadorDeColuna );
-				((CarregaDat)leitor).setArquivo(umNomeDeArquivo);
-				((CarregaDat)leitor).setSeparadorColuna(umSeparadorDeColuna);
-				conjuntoClassificacao = ((CarregaDat)leitor).getPadroesOriginais();
-			}
-			else if (formatoArquivo.equals("TXT"))
-			{
-				leitor = new CarregaTxt(umNomeDeArquivo, umSeparadorDeColuna , aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
-				((CarregaTxt)leitor).setArquivo(umNomeDeArquivo);
-				((CarregaTxt)leitor).setSeparadorColuna(umSeparadorDeColuna);
-				((CarregaTxt)leitor).setColunaClasse(aColunaDaClasse);
-				((CarregaTxt)leitor).setColunaInicial(aColunaInicial);
-				((CarregaTxt)leitor).setColunaFinal(aColunaFinal);
-				((CarregaTxt)leitor).setLinhaInicial(aLinhaInicial);
-				((CarregaTxt)leitor).setLinhaFinal(aLinhaFinal);
-				conjuntoClassificacao = ((CarregaTxt)leitor).getPadroesOriginais();
-			}
-			else if (formatoArquivo.equals("XLS"))
-			{
-				leitor = new CarregaXls(umNomeDeArquivo, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
-				conjuntoClassificacao = ((CarregaXls)leitor).getPadroesOriginais();
-			}
-			else if (formatoArquivo.equals("XML"))
-			{
-				leitor = new CarregaXml(umNomeDeArquivo,this);
-				conjuntoClassificacao = ((CarregaXml)leitor).getPadroesOriginais();
-			}
-			else
-			{
-				throw new JfanFormatoArquivoException();
-			}
-			criaConjuntoClassificacaoRede();
-		}
-		catch (Exception e)
+		if (formatoArquivo.equals("DAT"))
 		{
-			throw e;
+			leitor = new CarregaDat(umNomeDeArquivo,umSeparadorDeColuna );
+			((CarregaDat)leitor).setArquivo(umNomeDeArquivo);
+			((CarregaDat)leitor).setSeparadorColuna(umSeparadorDeColuna);
+			conjuntoClassificacao = ((CarregaDat)leitor).getPadroesOriginais();
 		}
+		else if (formatoArquivo.equals("TXT"))
+		{
+			leitor = new CarregaTxt(umNomeDeArquivo, umSeparadorDeColuna , aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
+			((CarregaTxt)leitor).setArquivo(umNomeDeArquivo);
+			((CarregaTxt)leitor).setSeparadorColuna(umSeparadorDeColuna);
+			((CarregaTxt)leitor).setColunaClasse(aColunaDaClasse);
+			((CarregaTxt)leitor).setColunaInicial(aColunaInicial);
+			((CarregaTxt)leitor).setColunaFinal(aColunaFinal);
+			((CarregaTxt)leitor).setLinhaInicial(aLinhaInicial);
+			((CarregaTxt)leitor).setLinhaFinal(aLinhaFinal);
+			conjuntoClassificacao = ((CarregaTxt)leitor).getPadroesOriginais();
+		}
+		else if (formatoArquivo.equals("XLS"))
+		{
+			leitor = new CarregaXls(umNomeDeArquivo, aColunaDaClasse, aColunaInicial, aColunaFinal, aLinhaInicial, aLinhaFinal);
+			conjuntoClassificacao = ((CarregaXls)leitor).getPadroesOriginais();
+		}
+		else if (formatoArquivo.equals("XML"))
+		{
+			leitor = new CarregaXml(umNomeDeArquivo,this);
+			conjuntoClassificacao = ((CarregaXml)leitor).getPadroesOriginais();
+		}
+		else
+		{
+			throw new JfanFormatoArquivoException();
+		}
+		criaConjuntoClassificacaoRede();
 	}
 
 	public String[][] getConjuntoClassificacao() throws Exception
