@@ -38,7 +38,6 @@ import jfan.fan.utilitarias.DetectorMaxMinMean;
 import jfan.fan.utilitarias.RecalculadorClasses;
 import jfan.io.arquivos.CarregaNeuronioXML;
 import jfan.io.arquivos.GerenciadorPadroes;
-import jfan.io.arquivos.PersistorDados;
 
 public class MonitorFAN implements IMonitor
 {
@@ -943,7 +942,6 @@ public class MonitorFAN implements IMonitor
 				System.out.print(monitor.getMelhorMediaHarmonica() + "\t");
 				System.out.println();
 			}
-			new PersistorDados();
 			// Resetar as medias aritimeticas e recomeçar a contagem da epoca
 			monitor.melhorMediaAritimetica = 0;
 			monitor.mediaAritimetica = 0;
