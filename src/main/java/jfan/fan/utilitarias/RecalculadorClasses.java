@@ -21,29 +21,36 @@ public class RecalculadorClasses
 	private static HashMap<Integer, Integer> classesMapRealIndex;
 	private static HashMap<Integer, Integer> classesMapIndexReal;
 	
+	/**
+	 * Each new class takes the next free index; {3,7,9} maps 3→0, 7→1, 9→2 and back. A repeated
+	 * class keeps its first index, and a later call that brings a new class gives it an index no
+	 * other class holds.
+	 */
+	private static void mapearClasses(int[] classes)
+	{
+		if (classesMapIndexReal == null || classesMapRealIndex == null)
+		{
+			classesMapRealIndex = new HashMap<Integer, Integer>(classes.length);
+			classesMapIndexReal = new HashMap<Integer, Integer>(classes.length);
+		}
+		
+		for (int i = 0; i < classes.length; i++)
+		{
+			if (!classesMapRealIndex.containsKey(classes[i]))
+			{
+				int indice = classesMapRealIndex.size();
+				classesMapRealIndex.put(classes[i], indice);
+				classesMapIndexReal.put(indice, classes[i]);
+			}
+		}
+	}
+	
 	public static void indexarClasses(int[] classes, ArrayList<IPadrao> padroes)
 	{
 		// Exceptions are printed and swallowed; patterns already remapped stay remapped.
 		try
 		{
-			if (classesMapIndexReal == null || classesMapRealIndex == null)
-			{
-				classesMapRealIndex = new HashMap<Integer, Integer>(classes.length);
-				classesMapIndexReal = new HashMap<Integer, Integer>(classes.length);
-			}
-			
-			// Each new class takes the next free index; {3,7,9} maps 3→0, 7→1, 9→2 and back. A
-			// repeated class keeps its first index, and a later call that brings a new class gives
-			// it an index no other class holds.
-			for (int i = 0; i < classes.length; i++)
-			{
-				if (!classesMapRealIndex.containsKey(classes[i]))
-				{
-					int indice = classesMapRealIndex.size();
-					classesMapRealIndex.put(classes[i], indice);
-					classesMapIndexReal.put(indice, classes[i]);
-				}
-			}
+			mapearClasses(classes);
 			
 			Integer novaClasse = null;
 			
@@ -69,21 +76,7 @@ public class RecalculadorClasses
 	{
 		try
 		{
-			if (classesMapIndexReal == null || classesMapRealIndex == null)
-			{
-				classesMapRealIndex = new HashMap<Integer, Integer>(classes.length);
-				classesMapIndexReal = new HashMap<Integer, Integer>(classes.length);
-			}
-			
-			for (int i = 0; i < classes.length; i++)
-			{
-				if (!classesMapRealIndex.containsKey(classes[i]))
-				{
-					int indice = classesMapRealIndex.size();
-					classesMapRealIndex.put(classes[i], indice);
-					classesMapIndexReal.put(indice, classes[i]);
-				}
-			}
+			mapearClasses(classes);
 			
 			Integer novaClasse = null;
 			
