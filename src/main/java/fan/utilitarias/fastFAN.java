@@ -746,45 +746,8 @@ private boolean load_data(String file,double[][] dat )
 	return true;
 }
 protected boolean load_net(String file)
-
 {
- 	int i, j,l ;
- 		
- 	String line;
-    File fso = new File(file);
-	if(!fso.exists()) {
-		messageStatus += "Err000 - Arquivo n\ufffdo pode ser localizado";
-	} else {
-		
-		try (BufferedReader sr = new BufferedReader(new FileReader(file))) {
-			   for (i = 0; i < n_neur; i++)
-			    {
-			        for (l = 0; l <= max_range ; l++)
-			        {
-			            line = sr.readLine();
-			       
-			       String[] values = line.split(" ");
-			      
-			       for (j = 0; j < n_entr; j++) {
-			    		c1[i][j][l] = Double
-			    				.parseDouble(values[j]);
-			    	}
-			    	
-			       } 
-			           
-			        
-			    }
-			    return true;
-			   
-		
-		} catch (Exception ex) {
-	       
-	       ex.printStackTrace();
-	       return false;
-	      
-	  }
-   }
-	return true;
+	return load_net(file, c1);
 }
 
  /**
